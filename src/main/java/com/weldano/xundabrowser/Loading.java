@@ -1,0 +1,33 @@
+package com.weldano.xundabrowser;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.weldano.lib.base.activity.QFActivity;
+
+public class Loading extends QFActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.loading);
+		// Message 0 fires after 500 ms and opens the main screen.
+		handler.sendEmptyMessageDelayed(0, 500);
+	}
+
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				gotuHome();
+			}
+		}
+	};
+
+	private void gotuHome() {
+		Intent mIntent = new Intent(this, MainActivity.class);
+		startActivity(mIntent);
+		// Finishing keeps Back on the main screen from returning here.
+		this.finish();
+	}
+}

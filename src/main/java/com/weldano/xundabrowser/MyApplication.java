@@ -15,9 +15,9 @@ public class MyApplication extends Application {
 		// Debug output is turned off before any other setup runs.
 		G.setEnableGlobalDebug(false);
 		A.s(this);
-		dataSaving = DataSaving.i();
 		// The table is created at start-up, before any activity can touch the database.
 		SqliteManager.i("test.db").createTable(OneItem.class);
+		dataSaving = DataSaving.i();
 		super.onCreate();
 	}
 }

@@ -1,0 +1,5 @@
+package com.weldano.lib.net.fileAfinal;
+
+public enum StateEnum {
+	FileDownloading, FileDownloaded, FileExist, EnableDownload
+}

@@ -1,0 +1,62 @@
+package com.weldano.xundabrowser.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import com.weldano.lib.func.broadcast.BroadCastManager;
+import com.weldano.xundabrowser.R;
+import com.weldano.xundabrowser.bean.RecommendItem;
+import com.weldano.xundabrowser.view.MyGridView;
+
+import java.util.List;
+
+/**
+ * 推荐栏目：每项一行，行内是它的 getData()，每行 5 格（processingData 已把 [名称] 放在首格并补齐）
+ */
+public class MyListViewAdapter extends BaseAdapter {
+	private Context context;
+	private List<RecommendItem> list;
+
+	public MyListViewAdapter(Context context, List<RecommendItem> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.my_list_item, null);
+		}
+		final List<RecommendItem> data = list.get(position).getData();
+		MyGridView gridView = (MyGridView) convertView;
+		gridView.setAdapter(new MyGridViewAdapter(context, data, false));
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			// 打开网页，标题格和补位格没有网址
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (data.get(position).getUrl() != null) {
+					BroadCastManager.i().send("打开网页", data.get(position).getUrl());
+				}
+			}
+		});
+		return convertView;
+	}
+}

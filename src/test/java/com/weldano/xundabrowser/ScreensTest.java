@@ -200,9 +200,9 @@ public class ScreensTest {
 		assertEquals("", text(cells.getView(5, null, row)));
 		assertEquals("Headlines 9", text(cells.getView(11, null, row)));
 		assertEquals(5, ((RecommendItem) news.getAdapter().getItem(1)).getData().size());
-		sent = null;
+		sent = "";
 		row.performItemClick(null, 0, 0);
-		assertNull(sent);
+		assertEquals("", sent);
 		row.performItemClick(null, 6, 6);
 		assertEquals("http://news.example.com/5", sent);
 

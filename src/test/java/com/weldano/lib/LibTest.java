@@ -3,13 +3,17 @@ package com.weldano.lib;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,11 +25,14 @@ import com.weldano.lib.func.debug.G;
 import com.weldano.lib.func.debug.window.CrashBean;
 import com.weldano.lib.func.debug.window.key.KeyDebugBox;
 import com.weldano.lib.func.img.FDCT;
+import com.weldano.lib.func.inputMethod.InputMethodOpr;
 import com.weldano.lib.func.myTimer.MyTimer;
 import com.weldano.lib.net.state.change.NetState;
 import com.weldano.lib.net.state.change.NetStateChangeBroadcastReceiver;
+import com.weldano.lib.view.viewpager.UnderlinePageIndicator;
 import com.weldano.xundabrowser.HistoryRecordActivity;
 import com.weldano.xundabrowser.Loading;
+import com.weldano.xundabrowser.R;
 import com.weldano.xundabrowser.bean.F;
 import com.weldano.xundabrowser.bean.OneItem;
 
@@ -39,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +102,17 @@ public class LibTest {
 			idle();
 		}
 		assertEquals(1, ticks[0]);
+		MyTimer timer = new MyTimer(10).setOnTimerListener(() -> ticks[0]++).start();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		timer.stop();
+		int repeated = ticks[0];
+		Thread.sleep(50);
+		idle();
+		assertTrue(repeated > 3);
+		assertEquals(repeated, ticks[0]);
 		double[][] flat = new double[8][8];
 		for (double[] row : flat)
 			Arrays.fill(row, 1);
@@ -114,11 +134,30 @@ public class LibTest {
 	}
 
 	@Test
-	public void indicatorHandsPageChangesOn() {
+	public void indicatorFollowsPagerAndHandsChangesOn() {
 		HistoryRecordActivity a = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
-		a.findViewById(R.id.tab_right).performClick();
+		UnderlinePageIndicator line = a.findViewById(R.id.underlinepageindicator);
+		line.setCurrentItem(1);
 		idle();
+		// 两页：第二页时线在右半边
+		Canvas canvas = new Canvas();
+		line.draw(canvas);
+		ShadowCanvas.RectPaintHistoryEvent rect = shadowOf(canvas).getLastDrawnRect();
+		assertEquals(line.getWidth() / 2f, rect.left, 0.5);
+		assertEquals(line.getWidth(), rect.right, 0.5);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.title_right_text_clear).getVisibility());
+	}
+
+	@Test
+	public void inputMethodOpensAndCloses() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		EditText edit = new EditText(a);
+		a.setContentView(edit);
+		ShadowInputMethodManager imm = shadowOf(a.getSystemService(InputMethodManager.class));
+		InputMethodOpr.i(a).open(edit);
+		assertTrue(imm.isSoftInputVisible());
+		InputMethodOpr.i(a).change();
+		assertFalse(imm.isSoftInputVisible());
 	}
 
 	@Test

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -24,11 +27,15 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.weldano.lib.func.broadcast.BroadCastManager;
 import com.weldano.lib.net.fileAfinal.DownloadAfinalManager;
+import com.weldano.xundabrowser.adapter.MenuCellAdapter;
 import com.weldano.xundabrowser.bean.F;
 import com.weldano.xundabrowser.bean.OneItem;
 import com.weldano.xundabrowser.global.DataSaving;
 import com.weldano.xundabrowser.global.URL;
+import com.weldano.xundabrowser.util.SetPic;
+import com.weldano.xundabrowser.view.HorizontalItemOFMenu;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -219,5 +226,34 @@ public class MainActivityTest {
 		ListView list = pages.findViewById(R.id.listView1);
 		ImageView img = list.getAdapter().getView(0, null, list).findViewById(R.id.img);
 		assertSame(MainActivity.openHtml.getBmp(), ((BitmapDrawable) img.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void barMenuAndCellViews() {
+		HorizontalItemOFMenu back = main.findViewById(R.id.bar_back);
+		assertEquals("后退", ((TextView) back.findViewById(R.id.name)).getText().toString());
+		int px = (int) (40 * main.getResources().getDisplayMetrics().density + 0.5f);
+		assertEquals(px, back.findViewById(R.id.icon).getLayoutParams().height);
+		click(R.id.bar_menu);
+		View item = main.findViewById(R.id.menu_download), inner = item.findViewById(R.id.menu_item_linear);
+		item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(main.getColor(R.color.black_translucent_color), ((ColorDrawable) inner.getBackground()).getColor());
+		item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(main.getColor(R.color.white_translucent_color), ((ColorDrawable) inner.getBackground()).getColor());
+		MenuCellAdapter cells = new MenuCellAdapter(main);
+		assertEquals(4, cells.getCount());
+		ImageView cell = cells.getView(3, null, null).findViewById(R.id.CellImage);
+		assertEquals(Color.BLACK, ((ColorDrawable) cell.getBackground()).getColor());
+		assertNotNull(cell.getDrawable());
+	}
+
+	@Test
+	public void setPicSavesFaviconAndSnapshot() {
+		Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		shadowOf(web).setFavicon(icon);
+		File dir = new File(main.getCacheDir(), "pic");
+		assertSame(icon, SetPic.saveImg(web, dir + "/icon.png"));
+		assertEquals(30, SetPic.captureWebView(web, dir + "/snap.png").getHeight());
+		assertTrue(new File(dir, "icon.png").length() > 0 && new File(dir, "snap.png").length() > 0);
 	}
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -91,8 +89,7 @@ public class ScreensTest {
 		BroadCastManager.i().send("书签数据改变");
 		BroadCastManager.i().send("历史数据改变");
 		HistoryRecordActivity a = open(HistoryRecordActivity.class);
-		ViewPager pager = a.findViewById(R.id.viewpager_history);
-		ListView marks = (ListView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+		ListView marks = a.findViewById(R.id.bookmark_list);
 		ExpandableListView history = a.findViewById(R.id.expandableListView1);
 		View edit = a.findViewById(R.id.title_right_text_edit), clear = a.findViewById(R.id.title_right_text_clear),
 				complete = a.findViewById(R.id.title_right_text_complete);

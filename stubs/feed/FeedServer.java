@@ -1,3 +1,9 @@
+/*
+ * A small stand-in for the app's server (URL.baseUrl), which can't be had here: written for this
+ * project, it serves the home feed and a few files on 127.0.0.1.
+ * 代替应用的服务器：front/index.do 返回旁边的 index.json，其余路径返回 files/ 下的文件
+ * （favicon.ico、供下载的 sample.txt）。从项目根目录运行。
+ */
 package feed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,10 +15,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * 代替应用的服务器（URL.baseUrl，拿不到）：在 127.0.0.1 上，front/index.do 返回旁边的 index.json，
- * 其余路径返回 files/ 下的文件（favicon.ico、供下载的 sample.txt）。从项目根目录运行。
- */
 public class FeedServer {
 
 	/**

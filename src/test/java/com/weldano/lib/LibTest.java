@@ -169,7 +169,9 @@ public class LibTest {
 			Robolectric.buildActivity(Loading.class).setup();
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 					new IllegalStateException("boom"));
-			assertEquals(ErrorReport.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			Intent report = shadowOf(app).getNextStartedActivity();
+			assertEquals(ErrorReport.class.getName(), report.getComponent().getClassName());
+			Robolectric.buildActivity(ErrorReport.class, report).setup();
 			// 悬浮按钮打开调试框，列出这次崩溃
 			for (View v : WindowManagerGlobal.getInstance().getWindowViews())
 				if (v instanceof TextView && "调试".equals(((TextView) v).getText().toString()))

@@ -16,8 +16,8 @@ import java.util.List;
  * 推荐格子：每格显示一项的名称，补位项没有名称，显示为空
  */
 public class MyGridViewAdapter extends BaseAdapter {
-	private Context context;
-	private List<RecommendItem> list;
+	protected Context context;
+	protected List<RecommendItem> list;
 
 	// 第三个参数调用方都传 false，这里不用
 	public MyGridViewAdapter(Context context, List<RecommendItem> list, boolean b) {

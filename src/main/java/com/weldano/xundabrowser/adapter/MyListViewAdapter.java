@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 
 import com.weldano.lib.func.broadcast.BroadCastManager;
 import com.weldano.xundabrowser.R;
@@ -17,28 +16,10 @@ import java.util.List;
 /**
  * 推荐栏目：每项一行，行内是它的 getData()，每行 5 格（processingData 已把 [名称] 放在首格并补齐）
  */
-public class MyListViewAdapter extends BaseAdapter {
-	private Context context;
-	private List<RecommendItem> list;
+public class MyListViewAdapter extends MyGridViewAdapter {
 
 	public MyListViewAdapter(Context context, List<RecommendItem> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list, false);
 	}
 
 	@Override

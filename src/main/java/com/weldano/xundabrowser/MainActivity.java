@@ -214,7 +214,9 @@ public class MainActivity extends QFFragmentActivity implements BroadCastRecImp,
 			showHome();
 			break;
 		case R.id.bar_pages:
-			openHtml.setBmp(SetPic.captureWebView(webView, null));
+			if (!AbStrUtil.isEmpty(openHtml.getUrl())) {
+				openHtml.setBmp(SetPic.captureWebView(webView, null));
+			}
 			intent(WebPageChangActivity.class);
 			break;
 		case R.id.bar_menu:

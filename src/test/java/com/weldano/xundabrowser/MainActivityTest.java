@@ -117,6 +117,9 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_pager).getVisibility());
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.home_pager)).getAdapter().getCount());
 		assertNull(MainActivity.openHtml.getUrl());
+		click(R.id.bar_pages);
+		next(main, WebPageChangActivity.class);
+		assertNull(MainActivity.openHtml.getBmp());
 	}
 
 	@Test
@@ -151,7 +154,6 @@ public class MainActivityTest {
 		screen.findViewById(R.id.tab_right).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ExpandableListView list = screen.findViewById(R.id.expandableListView1);
-		System.out.println("DBG " + DataSaving.i().getHistoryItems() + " / " + F.getHistory());
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
 	}

@@ -42,6 +42,8 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		main = Robolectric.buildActivity(MainActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
 		System.out.println("打开: " + main.getClass().getSimpleName() + "，Loading 已结束: " + loading.isFinishing());
+		main.findViewById(R.id.bar_pages).performClick();
+		System.out.println("首页点网页: " + shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 		for (int i = 0; i < 200 && ((AdapterView<?>) main.findViewById(R.id.gridView_rmtj)).getAdapter() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,13 @@ public class Loading extends QFActivity {
 		handler.sendEmptyMessageDelayed(0, 500);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving before the delay drops message 0, so the main screen does not open.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {

@@ -113,6 +113,13 @@ public class LibTest {
 		idle();
 		assertTrue(repeated > 3);
 		assertEquals(repeated, ticks[0]);
+		// 再次启动先停下原来的计时器：之后以长间隔启动，不再有短间隔的跳动
+		timer.start().start().stop();
+		timer.setInterval(60000).start();
+		Thread.sleep(100);
+		idle();
+		timer.stop();
+		assertEquals(repeated, ticks[0]);
 		double[][] flat = new double[8][8];
 		for (double[] row : flat)
 			Arrays.fill(row, 1);

@@ -34,6 +34,7 @@ import com.weldano.xundabrowser.global.DataSaving;
 import com.weldano.xundabrowser.global.URL;
 import com.weldano.xundabrowser.util.SetPic;
 import com.weldano.xundabrowser.view.HorizontalItemOFMenu;
+import com.weldano.xundabrowser.view.Menu_Item_View_Linear;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -60,9 +61,13 @@ public class MainActivityTest {
 	/** Robolectric 的 WebView 不绘制：给它一张 20×30 的图 */
 	@Implements(WebView.class)
 	public static class PictureWebView extends ShadowWebView {
+		static boolean empty;
+
 		@Implementation
 		protected Picture capturePicture() {
 			Picture p = new Picture();
+			if (empty)
+				return p;
 			Canvas c = p.beginRecording(20, 30);
 			c.drawColor(Color.RED);
 			p.endRecording();
@@ -222,6 +227,11 @@ public class MainActivityTest {
 	@Test
 	public void pagesStoresThumbnail() {
 		load("http://example.com/p");
+		// 网页还没有内容：没有截图
+		PictureWebView.empty = true;
+		click(R.id.bar_pages);
+		PictureWebView.empty = false;
+		assertNull(MainActivity.openHtml.getBmp());
 		click(R.id.bar_pages);
 		assertEquals(30, MainActivity.openHtml.getBmp().getHeight());
 		WebPageChangActivity pages = next(main, WebPageChangActivity.class);
@@ -242,6 +252,11 @@ public class MainActivityTest {
 		assertEquals(main.getColor(R.color.black_translucent_color), ((ColorDrawable) inner.getBackground()).getColor());
 		item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(main.getColor(R.color.white_translucent_color), ((ColorDrawable) inner.getBackground()).getColor());
+		// 代码里建的项也有子视图
+		new HorizontalItemOFMenu(main).setBtnText("新");
+		Menu_Item_View_Linear made = new Menu_Item_View_Linear(main);
+		made.setBtnText("新", R.drawable.icon_grey);
+		made.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		MenuCellAdapter cells = new MenuCellAdapter(main);
 		assertEquals(4, cells.getCount());
 		ImageView cell = cells.getView(3, null, null).findViewById(R.id.CellImage);

@@ -27,6 +27,7 @@ import com.weldano.xundabrowser.global.URL;
 
 import feed.FeedServer;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -172,6 +173,8 @@ public class ScreensTest {
 		main.findViewById(R.id.finishEnd).performClick();
 		assertEquals(VISIBLE, main.findViewById(R.id.edit).getVisibility());
 		assertEquals(GONE, icons.getView(0, null, grid).findViewById(R.id.myelement_remove).getVisibility());
+		((OneItem) sent).setUrl("https://127.0.0.1/i2");
+		assertEquals("https://127.0.0.1/favicon.ico", ((OneItem) sent).getLogo());
 	}
 
 	@Test
@@ -224,6 +227,16 @@ public class ScreensTest {
 		open(MainActivity.class);
 		waitFor(() -> ShadowToast.shownToastCount() > 1);
 		assertEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
+		// 请求失败前已离开主界面：不提示，也不出错
+		try (ServerSocket late = new ServerSocket(0)) {
+			late.setSoTimeout(5000);
+			URL.index = "http://127.0.0.1:" + late.getLocalPort() + "/";
+			Robolectric.buildActivity(MainActivity.class).setup().destroy();
+			late.accept().close();
+		}
+		Thread.sleep(300);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

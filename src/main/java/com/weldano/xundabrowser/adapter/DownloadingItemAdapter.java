@@ -76,12 +76,12 @@ public class DownloadingItemAdapter extends BaseAdapter implements BroadCastRecI
 			downitemholder = (DownItemHolder) convertView.getTag();
 		}
 
-		int totle = (int) onedownloadtast.getFileSize() / 1024;// 这是字节，转成KB就除1024
+		int totle = (int) (onedownloadtast.getFileSize() / 1024);// 这是字节，转成KB就除1024
 		// A total under 1 KB becomes 100, so the percentage never divides by zero.
 		if (totle == 0) {
 			totle = 100;
 		}
-		int size = (int) onedownloadtast.getNowDownload() / 1024;
+		int size = (int) (onedownloadtast.getNowDownload() / 1024);
 		// Likewise, less than 1 KB downloaded is taken as 100.
 		if (size == 0) {
 			size = 100;

@@ -81,11 +81,12 @@ public class OneItem implements SqliteBeanInterface {
 	}
 
 	public String getLogo() {
-		String u = this.getUrl().replace("http://", "");
+		String scheme = this.getUrl().startsWith("https://") ? "https://" : "http://";
+		String u = this.getUrl().replace(scheme, "");
 		if (!u.contains("/")) {
-			u = "http://" + u + "/favicon.ico";
+			u = scheme + u + "/favicon.ico";
 		} else {
-			u = "http://" + u.substring(0, u.indexOf("/")) + "/favicon.ico";
+			u = scheme + u.substring(0, u.indexOf("/")) + "/favicon.ico";
 		}
 		return u;
 	}
@@ -118,8 +119,9 @@ public class OneItem implements SqliteBeanInterface {
 	}
 
 	/**
-	 * Whole days from date2 to date1, truncated: 2019-10-21 minus 2019-10-20 is 86400000 ms,
-	 * giving 1. An unparseable date yields 0, so it reads as today.
+	 * Whole days from date2 to date1, rounded, so a 23- or 25-hour day still counts as 1:
+	 * 2019-10-21 minus 2019-10-20 is 86400000 ms, giving 1. An unparseable date yields 0, so it
+	 * reads as today.
 	 */
 	public int getDateDays(String date1, String date2) {
 		long betweenTime = 0;
@@ -127,7 +129,7 @@ public class OneItem implements SqliteBeanInterface {
 			Date dateBegin = sdf.parse(date2);
 			Date date = sdf.parse(date1);
 			betweenTime = date.getTime() - dateBegin.getTime();
-			betweenTime = betweenTime / 1000 / 60/ 60 / 24;
+			betweenTime = Math.round(betweenTime / 1000.0 / 60 / 60 / 24);
 		} catch (Exception e) {
 		}
 		return (int) betweenTime;

@@ -207,8 +207,9 @@ public class RecommendFragment extends Fragment implements
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
-				Toast.makeText(getActivity(), "数据加载失败！", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "数据加载失败！", Toast.LENGTH_SHORT)
+							.show();
 				Log.e("", "fail t--->>" + t.toString());
 				Log.e("", "fail msg--->>" + strMsg);
 			}
@@ -379,8 +380,9 @@ public class RecommendFragment extends Fragment implements
 				break;
 
 			case DATAPARSINGERRORS:
-				Toast.makeText(getActivity(), "数据解析错误", Toast.LENGTH_SHORT)
-						.show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "数据解析错误", Toast.LENGTH_SHORT)
+							.show();
 				break;
 
 			case SUCCESS:

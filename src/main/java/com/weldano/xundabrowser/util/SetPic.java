@@ -45,7 +45,9 @@ public class SetPic {
 	public static Bitmap captureWebView(WebView webView,String saveUrl){
 		Picture snapShot = webView.capturePicture();
 		// Sized to the full page content, not the visible area. At 2 bytes per pixel, 1080×5000
-		// takes about 10.8 MB. A zero width or height makes createBitmap throw.
+		// takes about 10.8 MB. A page with no content or layout yet gives no snapshot: null.
+		if (snapShot.getWidth() == 0 || snapShot.getHeight() == 0)
+			return null;
 		Bitmap bmp = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(),
 				Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(bmp);

@@ -16,12 +16,12 @@ public class HorizontalItemOFMenu extends LinearLayout{
 	private TextView name;
 	
 	public HorizontalItemOFMenu(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and finds the child views, and both setters rely
-	 * on them.
+	 * Inflates the layout and finds the child views, which both setters rely on; the
+	 * one-argument constructor runs it too.
 	 */
 	public HorizontalItemOFMenu(Context context,AttributeSet set) {
 		super(context, set);

@@ -18,11 +18,11 @@ public class Menu_Item_View_Linear extends RelativeLayout {
 	private LinearLayout menu_item_linear;
 	
 	public Menu_Item_View_Linear(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	/**
-	 * Only this constructor inflates the layout and finds the views used below.
+	 * Inflates the layout and finds the views used below; the one-argument constructor runs it too.
 	 */
 	public Menu_Item_View_Linear(Context context, AttributeSet set) {
 		super(context, set);
@@ -36,7 +36,7 @@ public class Menu_Item_View_Linear extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Swaps the background of the inner menu_item_linear, not of this view:
-		// black_translucent_color on press, white_translucent_color on release.
+		// black_translucent_color on press, white_translucent_color on release or cancel.
 		switch (event.getAction()) {
 		//按下
 		case MotionEvent.ACTION_DOWN:
@@ -44,6 +44,7 @@ public class Menu_Item_View_Linear extends RelativeLayout {
 			break;
 		//弹起
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			menu_item_linear.setBackgroundColor(getResources().getColor(R.color.white_translucent_color));
 			break;
 

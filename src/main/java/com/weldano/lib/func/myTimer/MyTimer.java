@@ -77,8 +77,11 @@ public class MyTimer {
 	public MyTimer setEnable(Boolean enable){
 		Enable = enable;
 		if(enable){
-			// A TimerTask can be scheduled only once, so each start builds a new daemon Timer and
-			// a new task.
+			// A TimerTask can be scheduled only once, so each start cancels the running Timer and
+			// builds a new daemon Timer and a new task.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer(true);
 			setTask();
 			timer.schedule(task, Interval, Interval);

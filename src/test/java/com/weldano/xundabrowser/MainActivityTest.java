@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.PictureWebView.class)
 public class MainActivityTest {
-	/** Robolectric 的 WebView 不绘制：给它一张 20×30 的图 */
+	/** Robolectric 的 WebView 不绘制：给它一张 20×30 的图，empty 时给空图 */
 	@Implements(WebView.class)
 	public static class PictureWebView extends ShadowWebView {
 		static boolean empty;

@@ -9,6 +9,7 @@ import com.weldano.xundabrowser.bean.F;
 import com.weldano.xundabrowser.bean.OneItem;
 import com.weldano.xundabrowser.bean.OpenHtml;
 import com.weldano.xundabrowser.bean.RecommendItem;
+import com.weldano.xundabrowser.bean.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,9 @@ public class DataSaving implements BroadCastRecImp {
 	private static DataSaving dataSaving=new DataSaving();
 
 	// 书签数据存储
-	private List<OneItem> indexItems = F.getItems(3);
-	private List<OneItem> historyItems = F.getItemsDesc(2);// 降序排列
-	private List<OneItem> bookMarkItems = F.getItems(1);
+	private List<OneItem> indexItems = F.getItems(Type.index);
+	private List<OneItem> historyItems = F.getItemsDesc(Type.history);// 降序排列
+	private List<OneItem> bookMarkItems = F.getItems(Type.bookmark);
 	
 	// 下载数据存储
 	private List<OneDownloadTask> downloadingTasks=new ArrayList<OneDownloadTask>();
@@ -95,13 +96,13 @@ public class DataSaving implements BroadCastRecImp {
 	public void recBroadCast(String title, Object data) {
 		if (title.equals("主页应用改变")) {
 			indexItems.clear();
-			indexItems.addAll(F.getItems(3));
+			indexItems.addAll(F.getItems(Type.index));
 		} else if (title.equals("历史数据改变")) {
 			historyItems.clear();
-			historyItems.addAll(F.getItemsDesc(2));
+			historyItems.addAll(F.getItemsDesc(Type.history));
 		} else if (title.equals("书签数据改变")) {
 			bookMarkItems.clear();
-			bookMarkItems.addAll(F.getItems(1));
+			bookMarkItems.addAll(F.getItems(Type.bookmark));
 		}
 		else if(title.equals("下载进度改变")){
 			// The download lists are rebuilt from the manager's full task list on every progress

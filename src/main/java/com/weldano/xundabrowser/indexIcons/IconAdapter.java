@@ -15,6 +15,7 @@ import com.weldano.lib.func.debug.G;
 import com.weldano.xundabrowser.R;
 import com.weldano.xundabrowser.bean.F;
 import com.weldano.xundabrowser.bean.OneItem;
+import com.weldano.xundabrowser.bean.Type;
 import com.weldano.xundabrowser.global.DataSaving;
 import com.weldano.xundabrowser.util.SetPic;
 
@@ -93,7 +94,7 @@ public class IconAdapter extends BaseAdapter implements BroadCastRecImp {
 		// Swaps in a freshly loaded list rather than the list shared by DataSaving, then redraws
 		// all cells.
 		if (title.equals("主页应用改变")) {
-			item = F.getItems(3);
+			item = F.getItems(Type.index);
 			notifyDataSetChanged();
 		}
 	}

@@ -141,15 +141,13 @@ public class F {
 	}
 
 	public static List<OneItem> getItems(final int type) {
-		List<OneItem> r = SqliteManager.i(dbName).select(
+		return SqliteManager.i(dbName).select(
 				String.valueOf(type), "type", OneItem.class, true);
-		return r;
 	}
 
 	public static List<OneItem> getItemsDesc(final int type) {
-		List<OneItem> r = SqliteManager.i(dbName).select(
+		return SqliteManager.i(dbName).select(
 				String.valueOf(type), "type", OneItem.class, false);
-		return r;
 	}
 
 	public static void delHistory() {

@@ -28,12 +28,10 @@ public class JsonDataUtils {
 			// Each element of the outer data array adds one list, parsed from that element's own
 			// data array.
 			for (int i = 0; i < jsonArray.length(); i++) {
-				List data = new ArrayList<RecommendItem>();
 				JSONArray array = (JSONArray) ((JSONObject) jsonArray.get(i)).get("data");
 				Gson gson = new Gson();
-				data = gson.fromJson(array.toString(), new TypeToken<ArrayList<RecommendItem>>() {
+				List data = gson.fromJson(array.toString(), new TypeToken<ArrayList<RecommendItem>>() {
 				}.getType());
-				List data2 = new ArrayList<RecommendItem>();
 				tempList.add(data);
 			}
 		}
@@ -80,8 +78,8 @@ public class JsonDataUtils {
 							int chusOffset = (sizeData - 1) % 4;
 							for (int k = 0; k < chus; k++) {
 								if (k != chus - 1 || chusOffset != 0) {
-									Log.e("", ((RecommendItem) ((RecommendItem) ((List) ls.get(i)).get(j)).getData()
-											.get(0)).getName() + "");
+									Log.e("", ((RecommendItem) ((List) ls.get(i)).get(j)).getData()
+											.get(0).getName() + "");
 									((RecommendItem) ((List) ls.get(i)).get(j)).getData().add((k + 1) * 5,
 											new RecommendItem());
 

@@ -17,13 +17,11 @@ public class PicConfig {
      */
     public  static String getPictureSavingDir(){
         // Needs A to hold an application or activity.
-        String pkName =getPictureSavingDir(A.c());
-        return  pkName;
+        return getPictureSavingDir(A.c());
     }
     public static  String getPictureSavingDir(Context context) {
         // Suffix is appended directly, so set values need a leading "/".
-        String localPathString =context.getCacheDir()+PictureSavingDir;
-        return localPathString;
+        return context.getCacheDir()+PictureSavingDir;
     }
     public static  void  setPictureSavingDir(String path){
         PictureSavingDir =path;

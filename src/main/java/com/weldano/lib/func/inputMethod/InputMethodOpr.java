@@ -21,8 +21,7 @@ public class InputMethodOpr {
 	 * service is fetched at once.
 	 */
 	public static InputMethodOpr i(Activity activity){
-		InputMethodOpr inputMethodOpr = new InputMethodOpr(activity);
-		return inputMethodOpr;
+		return new InputMethodOpr(activity);
 	}
 
 	public InputMethodOpr open(View v) {

@@ -62,19 +62,19 @@ public class HistoryRecordActivity extends QFFragmentActivity implements OnClick
 		((TextView) findViewById(R.id.title_right_text_edit)).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title_right_text_edit)).setOnClickListener(this);
 		underlinerPageInd.setOnPageChangeListener(new OnPageChangeListener() {
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// Both right-hand buttons are hidden first, so each case only has to show the one its
 			// page uses.
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				((TextView) findViewById(R.id.title_right_text_edit)).setVisibility(View.GONE);
 				((TextView) findViewById(R.id.title_right_text_complete)).setVisibility(View.GONE);
 
-				switch (arg0) {
+				switch (position) {
 				case 0:
 					tab_bookmark.setTextColor(getResources().getColor(R.color.tab_select_text_color));
 					tab_history.setTextColor(getResources().getColor(R.color.title_auxiliary_bar_text_color));

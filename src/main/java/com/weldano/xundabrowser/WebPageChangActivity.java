@@ -50,7 +50,7 @@ public class WebPageChangActivity extends QFFragmentActivity implements OnClickL
 		text_back.setOnClickListener(this);
 		add_linear.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				addNew();
 			}
 		});
@@ -100,25 +100,25 @@ public class WebPageChangActivity extends QFFragmentActivity implements OnClickL
 		 * Returns the position, not the OpenHtml.
 		 */
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 			if (view == null) {
 				view = inflater.inflate(R.layout.listview_page_item, null);
 			}
-			ImageView edit = (ImageView) view.findViewById(R.id.img);
+			ImageView img = (ImageView) view.findViewById(R.id.img);
 			if (arr.get(position).getBmp() != null) {
-				edit.setImageBitmap(arr.get(position).getBmp());
+				img.setImageBitmap(arr.get(position).getBmp());
 			} else {
-				edit.setImageResource(R.drawable.web_loading);
+				img.setImageResource(R.drawable.web_loading);
 			}
 
 			ImageView del = (ImageView) view.findViewById(R.id.del);
@@ -126,7 +126,7 @@ public class WebPageChangActivity extends QFFragmentActivity implements OnClickL
 			del.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// At least one page always remains. If the current page is removed, the first
 					// page becomes current. Example: with three pages and page 1 current, deleting
 					// it makes the old page 0 current.
@@ -151,12 +151,12 @@ public class WebPageChangActivity extends QFFragmentActivity implements OnClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		logger.d("点击了");
 
 		// The row position indexes DataSaving's list, so it must keep the same order as the
 		// adapter's arr.
-		OpenHtml openHtml = DataSaving.i().getOpenHtmls().get(arg2);
+		OpenHtml openHtml = DataSaving.i().getOpenHtmls().get(position);
 		MainActivity.openHtml = openHtml;
 		BroadCastManager.i().send("打开网页",openHtml.getUrl());
 		this.finish();

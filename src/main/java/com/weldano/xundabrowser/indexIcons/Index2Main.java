@@ -38,7 +38,7 @@ public class Index2Main extends Fragment implements AdapterView.OnItemLongClickL
 	private IconAdapter adapter;
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// A long press enters edit mode exactly as the edit button does. Returning false leaves
 		// the event unconsumed.
 		onClick(edit);
@@ -46,12 +46,12 @@ public class Index2Main extends Fragment implements AdapterView.OnItemLongClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Taps open a page only outside edit mode. The bounds check skips positions past the
 		// current end of DataSaving's list.
 		if (IconAdapter.enableEditor == false) {
-			if (arg2 < DataSaving.i().getIndexItems().size()) {
-				BroadCastManager.i().send("打开网页", DataSaving.i().getIndexItems().get(arg2));
+			if (position < DataSaving.i().getIndexItems().size()) {
+				BroadCastManager.i().send("打开网页", DataSaving.i().getIndexItems().get(position));
 			}
 		}
 

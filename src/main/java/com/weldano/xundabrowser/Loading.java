@@ -26,12 +26,12 @@ public class Loading extends QFActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				gotuHome();
+				gotoHome();
 			}
 		}
 	};
 
-	private void gotuHome() {
+	private void gotoHome() {
 		Intent mIntent = new Intent(this, MainActivity.class);
 		startActivity(mIntent);
 		// Finishing keeps Back on the main screen from returning here.

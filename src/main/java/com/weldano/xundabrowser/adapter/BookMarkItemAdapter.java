@@ -103,7 +103,7 @@ public class BookMarkItemAdapter extends BaseAdapter implements BroadCastRecImp 
 	}
 
 	@Override
-	public void recBroadCast(String broadCastName, Object paratemers) {
+	public void recBroadCast(String broadCastName, Object parameters) {
 		if (broadCastName.equals("书签数据改变")) {
 			notifyDataSetChanged();
 		}

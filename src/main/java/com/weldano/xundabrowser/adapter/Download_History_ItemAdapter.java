@@ -116,7 +116,7 @@ public class Download_History_ItemAdapter extends BaseAdapter implements BroadCa
 	// 广播接收者：写自己关于变化量之后要做的事
 
 	@Override
-	public void recBroadCast(String broadCastName, Object paratemers) {
+	public void recBroadCast(String broadCastName, Object parameters) {
 		if (broadCastName.equals("下载历史改变"))
 			notifyDataSetChanged();
 		else if (broadCastName.equals("下载数量及分类改变"))

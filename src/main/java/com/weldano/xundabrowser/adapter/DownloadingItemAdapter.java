@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DownloadingItemAdapter extends BaseAdapter implements BroadCastRecImp {
 	private List<OneDownloadTask>	list			= DataSaving.i().getDownloadingTasks();
-	private OneDownloadTask			onedownloadtast;
+	private OneDownloadTask			oneDownloadTask;
 	private static G		logger			= new G(DownloadingItemAdapter.class);
 
 	public DownloadingItemAdapter() {
@@ -35,7 +35,7 @@ public class DownloadingItemAdapter extends BaseAdapter implements BroadCastRecI
 	}
 
 	@Override
-	public void recBroadCast(String broadCastName, Object paratemers) {
+	public void recBroadCast(String broadCastName, Object parameters) {
 		if (broadCastName.equals("下载进度改变"))
 			notifyDataSetChanged();
 		else if (broadCastName.equals("下载完成"))
@@ -60,7 +60,7 @@ public class DownloadingItemAdapter extends BaseAdapter implements BroadCastRecI
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// This field is overwritten on every bind and only holds the task of the row last drawn.
-		onedownloadtast = list.get(position);
+		oneDownloadTask = list.get(position);
 		DownItemHolder downitemholder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(A.a()).inflate(R.layout.download_pre_ele, null);
@@ -76,39 +76,39 @@ public class DownloadingItemAdapter extends BaseAdapter implements BroadCastRecI
 			downitemholder = (DownItemHolder) convertView.getTag();
 		}
 
-		int totle = (int) (onedownloadtast.getFileSize() / 1024);// 这是字节，转成KB就除1024
+		int total = (int) (oneDownloadTask.getFileSize() / 1024);// 这是字节，转成KB就除1024
 		// A total under 1 KB becomes 100, so the percentage never divides by zero.
-		if (totle == 0) {
-			totle = 100;
+		if (total == 0) {
+			total = 100;
 		}
-		int size = (int) (onedownloadtast.getNowDownload() / 1024);
+		int size = (int) (oneDownloadTask.getNowDownload() / 1024);
 		// Likewise, less than 1 KB downloaded is taken as 100.
 		if (size == 0) {
 			size = 100;
 		}
 
-		downitemholder.downloading_name.setText(onedownloadtast.getFileName());
+		downitemholder.downloading_name.setText(oneDownloadTask.getFileName());
 		// Example: 2048000 bytes total gives 2000 KB, 512000 done gives 500 KB, and 500 * 100 /
 		// 2000 = 25%.
-		downitemholder.downloading_progressBarValue.setText(size * 100 / totle + "%");
-		downitemholder.downloading_size.setText(onedownloadtast.getFileSizeString());
-		downitemholder.downloading_progressbar.setProgress(size * 100 / totle);// 真实长度对应progressbar的初始长度
+		downitemholder.downloading_progressBarValue.setText(size * 100 / total + "%");
+		downitemholder.downloading_size.setText(oneDownloadTask.getFileSizeString());
+		downitemholder.downloading_progressbar.setProgress(size * 100 / total);// 真实长度对应progressbar的初始长度
 		downitemholder.downloading_progressbar.setMax(100);
 
 		// These state checks run after the progress is filled in, so they override the bar and
 		// texts.
-		if (onedownloadtast.getState() == 30) {
+		if (oneDownloadTask.getState() == 30) {
 			downitemholder.downloading_progressbar.setProgress(0);
 			downitemholder.downloading_size.setText("SD卡错误");
 			downitemholder.downloading_progressBarValue.setText("错误");
-		} else if (onedownloadtast.getState() == 40) {
+		} else if (oneDownloadTask.getState() == 40) {
 			downitemholder.downloading_progressbar.setProgress(0);
 			downitemholder.downloading_size.setText("文件已存在");
 			downitemholder.downloading_progressBarValue.setText("错误");
 		}
 		// This is a separate if. State 20 only replaces the percentage text, while the bar and
 		// size keep their values.
-		if (onedownloadtast.getState() == 20) {
+		if (oneDownloadTask.getState() == 20) {
 			downitemholder.downloading_progressBarValue.setText("下载暂停");
 		}
 		return convertView;

@@ -90,7 +90,7 @@ public class HistoryExplandableListViewAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public void recBroadCast(String broadCastName, Object paratemers) {
+	public void recBroadCast(String broadCastName, Object parameters) {
 		if (broadCastName.equals("历史数据改变")) {
 			beans = F.getHistory();
 			notifyDataSetChanged();

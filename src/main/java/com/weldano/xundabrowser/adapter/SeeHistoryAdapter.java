@@ -68,7 +68,7 @@ public class SeeHistoryAdapter extends BaseAdapter implements BroadCastRecImp {
 	// 广播接收者：写自己关于变化量之后要做的事
 
 	@Override
-	public void recBroadCast(String broadCastName, Object paratemers) {
+	public void recBroadCast(String broadCastName, Object parameters) {
 		// Only this exact name triggers a redraw. Other names are ignored.
 		if (broadCastName.equals("历史数据改变"))
 			notifyDataSetChanged();
